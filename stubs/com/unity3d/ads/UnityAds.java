@@ -7,7 +7,7 @@ import android.app.Activity;
 public class UnityAds {
 	public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-	public enum UnityAdsError { NOT_INITIALIZED, INITIALIZE_FAILED }
+	public enum UnityAdsError { INITIALIZE_FAILED }
 
 	private static IUnityAdsListener listener;
 	private static boolean testMode;
