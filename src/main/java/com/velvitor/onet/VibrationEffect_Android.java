@@ -22,7 +22,7 @@ public class VibrationEffect_Android {
 		int amplitude = (int) amplitude_;
 		// Amplitude only applies on API 26 and above; older devices vibrate at their default
 		// strength.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			VibrationEffect vibrationEffect = VibrationEffect.createOneShot(duration, amplitude);
 			vibrator.cancel();
 			vibrator.vibrate(vibrationEffect);
@@ -35,7 +35,7 @@ public class VibrationEffect_Android {
 		Vibrator vibrator = (Vibrator) myActivity.getSystemService(Context.VIBRATOR_SERVICE);
 		// A 1 ms pulse replaces whatever vibration is still running.
 		long duration = (long) 1;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			VibrationEffect vibrationEffect = VibrationEffect.createOneShot(duration, 1);
 			vibrator.cancel();
 			vibrator.vibrate(vibrationEffect);
@@ -56,7 +56,7 @@ public class VibrationEffect_Android {
     		// Repeat index into the pattern; -1 plays once, while 0 loops the whole pattern until
     		// cancelled.
     		int wait = (int) wait_;	    		
-    		if (Build.VERSION.SDK_INT >= 26) {
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 		    		VibrationEffect vibrationEffect = VibrationEffect.createWaveform(pattern, wait);
 		    		vibrator.cancel();
 		    		vibrator.vibrate(vibrationEffect);
@@ -68,7 +68,7 @@ public class VibrationEffect_Android {
     public void VibrationEffect_EFFECT_CLICK() {
 		Vibrator vibrator = (Vibrator) myActivity.getSystemService(Context.VIBRATOR_SERVICE);
 		// Predefined effects need API 29, so on older devices this method does nothing.
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			VibrationEffect vibrationEffect =  VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK);		
 			vibrator.cancel();
 			vibrator.vibrate(vibrationEffect);
@@ -76,7 +76,7 @@ public class VibrationEffect_Android {
     }
     public void VibrationEffect_EFFECT_DOUBLE_CLICK() {
 		Vibrator vibrator = (Vibrator) myActivity.getSystemService(Context.VIBRATOR_SERVICE);
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			VibrationEffect vibrationEffect =  VibrationEffect.createPredefined(VibrationEffect.EFFECT_DOUBLE_CLICK);		
 			vibrator.cancel();
 			vibrator.vibrate(vibrationEffect);
@@ -84,7 +84,7 @@ public class VibrationEffect_Android {
     }
     public void VibrationEffect_EFFECT_TICK() {
 		Vibrator vibrator = (Vibrator) myActivity.getSystemService(Context.VIBRATOR_SERVICE);
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			VibrationEffect vibrationEffect =  VibrationEffect.createPredefined(VibrationEffect.EFFECT_TICK);		
 			vibrator.cancel();
 			vibrator.vibrate(vibrationEffect);
@@ -92,7 +92,7 @@ public class VibrationEffect_Android {
     }
     public void VibrationEffect_EFFECT_HEAVY_CLICK() {
 		Vibrator vibrator = (Vibrator) myActivity.getSystemService(Context.VIBRATOR_SERVICE);
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			VibrationEffect vibrationEffect =  VibrationEffect.createPredefined(VibrationEffect.EFFECT_HEAVY_CLICK);		
 			vibrator.cancel();
 			vibrator.vibrate(vibrationEffect);
