@@ -44,25 +44,25 @@ public class VibrationEffect_Android {
 			vibrator.vibrate(duration);
 		}
 	}
-    public void VibrationEffect_Waveform(String pattern_, double wait_ ) {
+    public void VibrationEffect_Waveform(String pattern_, double repeat_ ) {
     		Vibrator vibrator = (Vibrator) myActivity.getSystemService(Context.VIBRATOR_SERVICE);
     		// The separator is exactly a comma plus one space, so "0, 100, 50" parses but "0,100"
     		// throws NumberFormatException.
-    		String[] temArr = pattern_.split(", ");
-    		long[] pattern = new long[temArr.length];
-    		for (int i= 0; i<temArr.length; i++) {
-				pattern[i] = Long.parseLong(temArr[i]);
+    		String[] parts = pattern_.split(", ");
+    		long[] pattern = new long[parts.length];
+    		for (int i= 0; i<parts.length; i++) {
+				pattern[i] = Long.parseLong(parts[i]);
 			}
     		// Repeat index into the pattern; -1 plays once, while 0 loops the whole pattern until
     		// cancelled.
-    		int wait = (int) wait_;	    		
+    		int repeat = (int) repeat_;	    		
     		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-		    		VibrationEffect vibrationEffect = VibrationEffect.createWaveform(pattern, wait);
+		    		VibrationEffect vibrationEffect = VibrationEffect.createWaveform(pattern, repeat);
 		    		vibrator.cancel();
 		    		vibrator.vibrate(vibrationEffect);
 		    }else{
 		    		vibrator.cancel();
-		    		vibrator.vibrate(pattern , wait);
+		    		vibrator.vibrate(pattern , repeat);
 		    }
     }
     public void VibrationEffect_EFFECT_CLICK() {
