@@ -34,7 +34,7 @@ public class VibrationEffect_Android {
 	public void VibrationEffect_Cancel() {
 		Vibrator vibrator = (Vibrator) myActivity.getSystemService(Context.VIBRATOR_SERVICE);
 		// A 1 ms pulse replaces whatever vibration is still running.
-		long duration = (long) 1;
+		long duration = 1;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			VibrationEffect vibrationEffect = VibrationEffect.createOneShot(duration, 1);
 			vibrator.cancel();
